@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, enough to build and run the plug-in without a game server.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, enough to build and run the plug-in without a game server.
+package org.bukkit.event;
+
+public interface Listener {
+}
