@@ -85,7 +85,7 @@ public class StandInServer extends Server {
         dataFolder.mkdirs();
         Map<String, PluginCommand> pluginCommands = new HashMap<>();
         for (Object label : ((Map<?, ?>) description.getOrDefault("commands", Map.of())).keySet()) {
-            pluginCommands.put((String) label, new PluginCommand((String) label));
+            pluginCommands.put((String) label, new PluginCommand());
         }
         ((Map<?, ?>) description.getOrDefault("permissions", Map.of())).forEach((node, permission) ->
                 permissionDefaults.put((String) node, String.valueOf(((Map<?, ?>) permission).get("default"))));
@@ -122,6 +122,9 @@ public class StandInServer extends Server {
         if (words.length > 1 && words[1].startsWith("/")) {
             dispatch(player(words[0]), Arrays.copyOfRange(words, 1, words.length));
             return;
+        }
+        if (words.length < 2) {
+            throw new IllegalArgumentException("Unknown line: " + line);
         }
         StandInPlayer player = words[0].equals("join") ? new StandInPlayer(words[1]) : (StandInPlayer) player(words[1]);
         switch (words[0]) {
