@@ -154,7 +154,9 @@ public class StandInServer extends Server {
                 getPluginManager().callEvent(new PlayerMoveEvent(player));
                 break;
             case "land":
-                // As in the game, a player who may fly takes no fall damage.
+                player.onGround = true;
+                getPluginManager().callEvent(new PlayerMoveEvent(player));
+                // As in the game, the fall hurts after the move event, and not a player who may fly.
                 if (player.fallDistance > 3 && !player.allowFlight) {
                     EntityDamageEvent event = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.FALL,
                             player.fallDistance - 3);
@@ -166,8 +168,6 @@ public class StandInServer extends Server {
                     }
                 }
                 player.fallDistance = 0;
-                player.onGround = true;
-                getPluginManager().callEvent(new PlayerMoveEvent(player));
                 break;
             case "gamemode":
                 player.gameMode = GameMode.valueOf(words[2].toUpperCase());

@@ -222,8 +222,8 @@ public class DoubleJumpZ extends JavaPlugin implements Listener {
         }
 
         // Cancelling keeps the player out of flying mode, so the double jump is only the velocity
-        // set below. allowFlight is left on here, which means repeated jumps are limited only by
-        // the jump cooldown.
+        // set below. allowFlight is taken away with the jump and given back by onPlayerMove on
+        // landing, so there is one double jump in each time in the air.
         event.setCancelled(true);
 
         long currentTime = System.currentTimeMillis();
@@ -251,6 +251,7 @@ public class DoubleJumpZ extends JavaPlugin implements Listener {
         // length of 1.0.
         Vector velocity = player.getLocation().getDirection().multiply(jumpForce).setY(jumpHeight);
         player.setVelocity(velocity);
+        player.setAllowFlight(false);
         // The timestamp is only written once the cooldown has passed, so blocked attempts never
         // extend the wait.
         lastJumpTime.put(playerId, currentTime);
@@ -306,12 +307,12 @@ public class DoubleJumpZ extends JavaPlugin implements Listener {
             
             boolean shouldProtect = preventFallDamage && protectNextLanding.contains(playerId);
             
-            if (!shouldProtect && fallDistance > 3) {
+            if (!shouldProtect && fallDistance > 3 && doubleJumpEnabled.contains(playerId)) {
                 // One point of damage per block fallen beyond three blocks
                 double damage = fallDistance - 3;
                 // With a stored fall of 7.5 blocks this deals 4.5 damage; falls of 3 blocks or
-                // less deal none. This call is separate from the server's own FALL damage, which
-                // only onEntityDamage sees.
+                // less deal none. Only players with double jump on get it here: they may fly, so
+                // the server deals them no FALL damage of its own, while the rest take the server's.
                 if (damage > 0) {
                     player.damage(damage);
                 }
@@ -321,7 +322,11 @@ public class DoubleJumpZ extends JavaPlugin implements Listener {
             if (protectNextLanding.contains(playerId)) {
                 // The flag is dropped on the first grounded move after a tracked fall, whether or
                 // not damage was skipped. onEntityDamage also removes it, so whichever handler
-                // sees the landing first consumes it.
+                // sees the landing first consumes it. A protected landing also clears the fall
+                // distance, so the server's FALL damage, which comes after this event, finds none.
+                if (shouldProtect) {
+                    player.setFallDistance(0.0f);
+                }
                 protectNextLanding.remove(playerId);
             }
         }

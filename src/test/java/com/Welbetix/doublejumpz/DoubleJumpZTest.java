@@ -67,8 +67,8 @@ class DoubleJumpZTest {
     void doubleJumpLeapsAlongTheLookThenWaitsForTheCooldown() throws Exception {
         String out = run("join alice", "look alice 90 0", "jump alice");
         assertTrue(out.contains("alice velocity (-1.00, 15.00, 0.00)"));
-        assertTrue(out.contains("alice sees: §aYou performed a double jump!"));
-        out = run("jump alice");
+        assertTrue(out.contains("alice sees: §aYou performed a double jump!") && out.contains("alice allowFlight false"));
+        out = run("land alice", "jump alice");
         assertTrue(out.contains("alice sees: §cYou must wait §e"));
         assertFalse(out.contains("velocity"));
     }
@@ -78,6 +78,9 @@ class DoubleJumpZTest {
         String out = run("join alice", "jump alice", "air alice 6", "land alice", "join bob", "air bob 7.5", "land bob");
         assertFalse(out.contains("alice takes"));
         assertTrue(out.contains("bob takes 4.50 damage, health 15.50"));
+        out = run("bob /doublejumpz off", "air bob 7.5", "land bob", "join carol", "jump carol", "carol /doublejumpz off", "air carol 6", "land carol");
+        assertTrue(out.contains("bob takes 4.50 damage, health 11.00") && !out.contains("health 6.50"));
+        assertFalse(out.contains("carol takes"));
     }
 
     @Test
